@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222), with its connection.
+package net.minecraft;
+
+public class class_3222 extends class_1657 {
+    public final class_3244 field_13987 = new class_3244(this);
+}
