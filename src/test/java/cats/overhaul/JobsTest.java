@@ -1,0 +1,110 @@
+package cats.overhaul;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Pattern;
+import net.fabricmc.loader.Launcher;
+import org.junit.jupiter.api.Test;
+
+/** Each job of the mod, started through the launcher on a world the test writes, checked on what the server printed. */
+class JobsTest {
+    static String run(String... world) throws Throwable {
+        Path file = Files.createTempFile("world", ".txt");
+        Files.write(file, java.util.List.of(world));
+        PrintStream out = System.out, err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        System.setErr(System.out);
+        try {
+            Launcher.main(new String[] {file.toString()});
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        return printed.toString();
+    }
+
+    static void assertFinds(String regex, String printed) {
+        assertTrue(Pattern.compile(regex, Pattern.MULTILINE).matcher(printed).find(), regex + " not in:\n" + printed);
+    }
+
+    static long count(String part, String printed) {
+        return printed.lines().filter(line -> line.contains(part)).count();
+    }
+
+    @Test
+    void modLoadsAndWeavesCatsAndFish() throws Throwable {
+        String printed = run("ticks 1", "player Steve 5 64 0", "cat Tom 0 64 0 owner Steve", "fish Nemo 20 64 0");
+        assertTrue(printed.contains("~meow!"), printed);
+        assertTrue(printed.contains("tick 1: cat Tom name visible true"), printed);
+        assertTrue(printed.contains("tick 1: particle falling_water at 20.0 64.0 0.0"), printed);
+    }
+
+    @Test
+    void fishJumpEvery140TicksAndDripOnlyOnLand() throws Throwable {
+        String printed = run("ticks 140", "fish Dry 0 64 0", "block 10 64 0 water", "fish Wet 10.5 64 0.5");
+        assertEquals(140, count("particle falling_water at 0.0 64.0 0.0", printed));
+        assertFalse(printed.contains("at 10.5"), printed);
+        assertFinds("^tick 140: fish Dry velocity (0.5 0.0 -0.3|-0.3 0.0 0.5)$", printed);
+        assertFinds("^tick 140: fish Wet velocity (0.5 0.0 -0.3|-0.3 0.0 0.5)$", printed);
+        assertEquals(2, count("velocity", printed), printed);
+    }
+
+    @Test
+    void tamedCatKeepsToItsOwner() throws Throwable {
+        String printed = run("ticks 120",
+                "player Steve 5 64 0", "cat Tom 0 64 0 owner Steve",
+                "player Alex 100.5 64 0", "cat Kit 100 64 0 owner Alex",
+                "player Sam 215 64 0", "cat Lone 200 64 0 owner Sam");
+        assertTrue(printed.contains("tick 1: cat Tom looks at player Steve"), printed);
+        assertTrue(printed.contains("tick 60: cat Tom plays entity.cat.purreow 1.0 1.0"), printed);
+        assertEquals(2, count("cat Tom plays entity.cat.purreow", printed), printed);
+        assertTrue(printed.contains("tick 1: cat Kit sleeping pose true"), printed);
+        for (int tick = 20; tick <= 120; tick += 20)
+            assertTrue(printed.contains("tick " + tick + ": particle heart at 100.0 64.0 0.0"), printed);
+        assertTrue(printed.contains("tick 1: cat Lone name visible true"), printed);
+        assertFalse(printed.contains("cat Lone looks") || printed.contains("cat Lone plays"), printed);
+    }
+
+    @Test
+    void catsSitAndSleep() throws Throwable {
+        StringBuilder untamed = new StringBuilder();
+        for (int i = 0; i < 10; i++) untamed.append("cat Stray").append(i).append(' ').append(i).append(" 64 -50\n");
+        String printed = run("ticks 500", untamed.toString(),
+                "player Steve 5 64 0", "cat Idle 0 64 0 owner Steve",
+                "player Alex 150 64 0", "cat Far 100 64 0 owner Alex", "cat Runner 100 64 5 owner Alex velocity 1 0 0");
+        assertFinds("^tick 500: cat Stray\\d sitting pose true$", printed);
+        assertTrue(printed.contains("tick 500: cat Idle sit order true\ntick 500: cat Idle sitting pose true"), printed);
+        assertTrue(printed.contains("tick 1: cat Far sit order true\ntick 1: cat Far sleeping pose true"), printed);
+        assertTrue(printed.contains("tick 1: cat Runner sleeping pose true\ntick 1: cat Runner sit order false\ntick 1: cat Runner sleeping pose false"), printed);
+    }
+
+    @Test
+    void catPlaysWithTheNearestItem() throws Throwable {
+        String printed = run("ticks 60", "cat Tom 0 64 0", "item Ball 1 64 0", "item Yarn 4 64 0", "item Far 8 64 0");
+        assertTrue(printed.contains("tick 1: cat Tom moves to item Ball at 1.3"), printed);
+        for (int tick : new int[] {30, 60}) {
+            assertTrue(printed.contains("tick " + tick + ": cat Tom plays entity.cat.purr 1.0 1.0"), printed);
+            assertTrue(printed.contains("tick " + tick + ": particle happy_villager at 1.0 64.5 0.0"), printed);
+        }
+        assertFinds("^tick 30: item Ball velocity (0.6 0.0 0.3|0.3 0.5 -0.6|-0.8 0.2 0.4|0.0 0.0 0.5)$", printed);
+        assertFinds("^tick 60: item Ball velocity ", printed);
+        assertFalse(printed.contains("Yarn") || printed.contains("Far"), printed);
+    }
+
+    @Test
+    void catHuntsFishOnLandOnly() throws Throwable {
+        String printed = run("ticks 2",
+                "cat Chaser 0 64 0", "fish Far 3 64 0",
+                "cat Biter 20 64 0", "fish Near 20.5 64 0",
+                "cat Wader 40 64 0", "block 42 64 0 water", "fish Swimmer 42 64 0");
+        assertTrue(printed.contains("tick 1: cat Chaser moves to fish Far at 1.5\ntick 1: cat Chaser looks at fish Far"), printed);
+        assertTrue(printed.contains("tick 1: cat Biter looks at 20.5 64.0 0.0\ntick 1: cat Biter attacks fish Near\n"
+                + "tick 1: fish Near health 0.0\ntick 1: fish Near leaves the world"), printed);
+        assertFalse(printed.contains("cat Wader"), printed);
+    }
+}
