@@ -308,7 +308,7 @@ public abstract class CatEntityMixin {
                         }
                     }
 
-                    if (villagerhappy == 200
+                    if (villagerhappy >= 200
                             && !gotpickedup
                             && cat.method_5858(villagerEntities) < 5.0
                             && !cat.method_6181()
@@ -390,7 +390,7 @@ public abstract class CatEntityMixin {
                 cat.method_5951(villager, 0, 0);
                 isbusyplaying = true;
 
-                if (++begforfood == 120) {
+                if (++begforfood >= 120) {
                     cat.method_5783(class_3417.field_16438, 1.0F, 1.0F);
                     begforfood = 0;
                 }
@@ -403,7 +403,7 @@ public abstract class CatEntityMixin {
                     && !cat.method_6181()) {
                 cat.method_5942().method_6340();
 
-                if (++begforfood == 120) {
+                if (++begforfood >= 120) {
                     cat.method_5783(class_3417.field_16438, 1.0F, 1.0F);
                     begforfood = 0;
                 }

@@ -36,6 +36,12 @@ class JobsTest {
         return printed.lines().filter(line -> line.contains(part)).count();
     }
 
+    /** The tick of the first printed line that holds this text. */
+    static int tickOf(String part, String printed) {
+        String line = printed.lines().filter(l -> l.startsWith("tick ") && l.contains(part)).findFirst().orElseThrow(() -> new AssertionError(part + " not in:\n" + printed));
+        return Integer.parseInt(line.substring(5, line.indexOf(':')));
+    }
+
     @Test
     void modLoadsAndWeavesCatsAndFish() throws Throwable {
         String printed = run("ticks 1", "player Steve 5 64 0", "cat Tom 0 64 0 owner Steve", "fish Nemo 20 64 0");
@@ -106,5 +112,44 @@ class JobsTest {
         assertTrue(printed.contains("tick 1: cat Biter looks at 20.5 64.0 0.0\ntick 1: cat Biter attacks fish Near\n"
                 + "tick 1: fish Near health 0.0\ntick 1: fish Near leaves the world"), printed);
         assertFalse(printed.contains("cat Wader"), printed);
+    }
+
+    @Test
+    void babyVillagersPlayWithACatUntilItIsTired() throws Throwable {
+        String printed = run("ticks 700", "cat Tom 0 64 0", "villager Bob 1.2 64 0 baby", "villager Grown 3 64 0");
+        assertTrue(printed.contains("tick 1: villager Bob moves to cat Tom at 0.5\ntick 1: villager Bob looks at cat Tom\ntick 1: cat Tom looks at villager Bob"), printed);
+        assertTrue(printed.contains("tick 80: particle happy_villager at 0.0 64.5 0.0\ntick 80: cat Tom plays entity.cat.purr 1.0 1.0\n"
+                + "tick 80: villager Bob plays entity.villager.celebrate 1.0 1.5"), printed);
+        assertFalse(printed.contains("Grown"), printed);
+        assertTrue(printed.lines().filter(l -> l.contains("plays")).allMatch(l -> Integer.parseInt(l.split("[ :]")[1]) <= 600), printed);
+    }
+
+    @Test
+    void babyVillagerFeedsACatCod() throws Throwable {
+        String printed = run("ticks 1000", "cat Tom 0 64 0 health 4", "villager Bob 1.2 64 0 baby");
+        int cod = tickOf("villager Bob inventory gets 1 cod", printed);
+        assertTrue(printed.contains("tick " + cod + ": villager Bob holds 1 cod in main hand\ntick " + cod + ": cat Tom moves to villager Bob at 1.0"), printed);
+        assertTrue(tickOf("cat Tom plays entity.cat.beg_for_food 1.0 1.0", printed) >= cod);
+        int fed = cod + 120;
+        assertFinds("^tick " + fed + ": villager Bob inventory gives 1 cod\ntick " + fed + ": cat Tom heals 2.0 to 6.0\n"
+                + "(tick " + fed + ": particle (heart|glow) at 0.0 65.0 0.0\n){6}tick " + fed + ": cat Tom plays entity.cat.eat 1.0 1.0\n"
+                + "tick " + fed + ": villager Bob plays entity.villager.celebrate 1.0 1.5\ntick " + fed + ": villager Bob holds nothing in main hand$", printed);
+    }
+
+    @Test
+    void catRidesTheVillagerItLikes() throws Throwable {
+        String printed = run("ticks 700",
+                "cat Full 0 64 0 health 8", "villager Ann 1.2 64 0 baby",
+                "cat Hurt 50 64 0 health 4", "villager Ben 51.2 64 0 baby");
+        int ride = tickOf("cat Full rides villager Ann", printed);
+        assertTrue(ride >= tickOf("cat Full heals 2.0 to 10.0", printed), printed);
+        assertTrue(printed.contains("tick " + ride + ": cat Full rides villager Ann\ntick " + ride + ": particle heart at 0.0 64.0 0.0"), printed);
+        int off = Math.max(450, ride);
+        assertTrue(printed.contains("tick " + off + ": cat Full stops riding villager Ann\ntick " + off + ": villager Ann plays entity.villager.celebrate 1.0 1.5"), printed);
+        int hurtRide = tickOf("cat Hurt rides villager Ben", printed);
+        if (hurtRide < 450) {
+            assertTrue(printed.contains("tick " + (hurtRide + 1) + ": cat Hurt moves to 40.0 64.0 0.0 at 1.4\ntick " + (hurtRide + 1) + ": cat Hurt stops riding villager Ben"), printed);
+            assertEquals(450 - hurtRide >= 60, printed.contains("tick " + (hurtRide + 60) + ": cat Hurt plays entity.cat.hiss 1.0 1.0"), printed);
+        }
     }
 }
