@@ -152,4 +152,28 @@ class JobsTest {
             assertEquals(450 - hurtRide >= 60, printed.contains("tick " + (hurtRide + 60) + ": cat Hurt plays entity.cat.hiss 1.0 1.0"), printed);
         }
     }
+
+    @Test
+    void catsInTheRain() throws Throwable {
+        String world = String.join("\n", "ticks 2", "player Steve 25 64 0", "cat Tom 20 64 0 owner Steve",
+                "cat Stray 0 64 0", "block 3 64 0 stone", "block 3 66 0 stone", "cat Lost 60 64 0");
+        String printed = run(world, "weather rain");
+        assertTrue(printed.contains("tick 1: cat Tom moves to player Steve at 1.3\ntick 1: particle dripping_water at 20.0 64.0 0.0"), printed);
+        assertTrue(printed.contains("tick 2: cat Stray moves to 3.0 64.0 0.0 at 1.2\ntick 2: particle dripping_water at 0.0 64.0 0.0"), printed);
+        assertFalse(printed.contains("cat Lost"), printed);
+        printed = run(world, "weather clear");
+        assertFalse(printed.contains("moves") || printed.contains("dripping_water"), printed);
+    }
+
+    @Test
+    void tamedCatsHideFromAThunderstormNearTheirOwner() throws Throwable {
+        String printed = run("weather thunder", "ticks 80", "block 2 65 0 stone",
+                "player Steve 10 64 0", "cat Kitten 0 64 0 owner Steve baby", "cat Tom 0 64 5 owner Steve",
+                "player Alex 100 64 0", "cat Far 80 64 0 owner Alex");
+        assertTrue(printed.contains("tick 1: cat Kitten moves to player Steve at 1.5\ntick 1: cat Kitten moves to 2.0 64.0 0.0 at 1.4"), printed);
+        assertTrue(printed.contains("tick 80: cat Kitten plays entity.cat.beg_for_food 1.0 1.5\ntick 80: cat Kitten plays entity.cat.beg_for_food 1.0 1.0"), printed);
+        assertTrue(printed.contains("tick 80: cat Tom plays entity.cat.beg_for_food 1.0 1.0"), printed);
+        assertEquals(3, count("beg_for_food", printed), printed);
+        assertFalse(printed.contains("cat Far moves"), printed);
+    }
 }
