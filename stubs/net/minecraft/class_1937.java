@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class class_1937 {
-    public boolean field_9236;
+    public boolean field_9236; // isClient: false, this is the server's world
     public boolean raining, thundering;
     public int time;
     public final Map<class_2338, class_2680> blocks = new HashMap<>();
