@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.regex.Pattern;
 import net.fabricmc.loader.Launcher;
 import org.junit.jupiter.api.Test;
@@ -14,7 +15,8 @@ import org.junit.jupiter.api.Test;
 class JobsTest {
     static String run(String... world) throws Throwable {
         Path file = Files.createTempFile("world", ".txt");
-        Files.write(file, java.util.List.of(world));
+        Files.write(file, List.of(world));
+        file.toFile().deleteOnExit();
         PrintStream out = System.out, err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
