@@ -83,7 +83,7 @@ public abstract class CatEntityMixin {
         }
         ParticleTick = cat.method_37908().method_8311(cat.method_24515()) && (cat.method_37908().method_8419() || cat.method_37908().method_8546());
         if ((cat.method_37908().method_8546() || cat.method_37908().method_8419()) && !cat.method_6181()) {RainyDayUntamed(cat);
-        IsBelowRain = cat.method_37908().method_8311(cat.method_24515());}
+        IsBelowRain = cat.method_37908().method_8311(cat.method_24515());} else IsBelowRain = false;
 
         if (!cat.method_37908().method_8311(cat.method_24515()) && (cat.method_37908().method_8419() || cat.method_37908().method_8546())) {WaitTick++;}
         if (WaitTick >= 120) {ParticleTick = false; WaitTick = 0;}
@@ -113,7 +113,7 @@ public abstract class CatEntityMixin {
             notinmoodtoplay = true;
 
         }
-        if(endplaytime) cat.method_5848();
+        if(endplaytime) {cat.method_5848(); endplaytime = false;}
         gothurt = cat.method_6063() > cat.method_6032() && gotpickedup;
         if (cat.method_6181()) {
             Trackownerpos((class_1657) (Object) cat.method_35057());
@@ -293,7 +293,7 @@ public abstract class CatEntityMixin {
                     cat.method_5951(villagerEntities, 0, 0);
                     isbusyplaying = true;
 
-                    if (++pettick == 80) {
+                    if (++pettick >= 80) {
                         if (cat.method_5858(villagerEntities) < 5.0) {
                             pettick = 0;
                             cat.method_37908().method_8406(class_2398.field_11211,
@@ -377,6 +377,7 @@ public abstract class CatEntityMixin {
                     class_1799 codstack = new class_1799(class_1802.field_8429);
                     villager.method_6122(class_1268.field_5808, codstack);
                     hascod = true;
+                    coddelay = 0;
                 }
             }
 
@@ -419,7 +420,7 @@ public abstract class CatEntityMixin {
                 double distance = villager.method_5858(cat);
 
                 if (distance < 3.0 && !gotpickedup) {
-                    if (++codtick == 120 && !isbusyhunting) {
+                    if (++codtick >= 120 && !isbusyhunting) {
                         villager.method_35199().method_20631(class_1802.field_8429, 1);
                         cat.method_6025(2.0F);
                         cat.method_37908().method_8406(class_2398.field_11201,
@@ -463,6 +464,7 @@ public abstract class CatEntityMixin {
         );
 
         java.util.List<class_1422> fish = cat.method_37908().method_8390(class_1422.class, box, fishEntity -> true);
+        isbusyhunting = false;
         for (class_1422 fishEntity : fish) {
             class_2338 fishPos = fishEntity.method_24515();
             class_2338 fishPosBelow = fishPos.method_10074();
@@ -485,7 +487,6 @@ public abstract class CatEntityMixin {
                 cat.method_5702(class_2183.class_2184.field_9851, fishEntity.method_19538());
                 cat.method_6121(fishEntity);
             }
-            isbusyhunting = false;
 
 
         }
@@ -599,7 +600,7 @@ public abstract class CatEntityMixin {
             for (int dz = -searchRadius; dz <= searchRadius; dz++) {
                 for (int dy = -2; dy <= 2; dy++) {
                     class_2338 checkPos = catPos.method_10069(dx, dy, dz);
-                    if (!world.method_8311(checkPos) && !world.method_8320(checkPos).method_26215()) {
+                    if (!world.method_8311(checkPos) && world.method_8320(checkPos).method_26215()) {
                         return checkPos;
                     }
                 }

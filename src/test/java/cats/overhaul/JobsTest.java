@@ -107,12 +107,13 @@ class JobsTest {
     @Test
     void catHuntsFishOnLandOnly() throws Throwable {
         String printed = run("ticks 2",
-                "cat Chaser 0 64 0", "fish Far 3 64 0",
+                "cat Chaser 0 64 0", "fish Far 3 64 0", "item Ball 1 64 0",
                 "cat Biter 20 64 0", "fish Near 20.5 64 0",
                 "cat Wader 40 64 0", "block 42 64 0 water", "fish Swimmer 42 64 0");
         assertTrue(printed.contains("tick 1: cat Chaser moves to fish Far at 1.5\ntick 1: cat Chaser looks at fish Far"), printed);
         assertTrue(printed.contains("tick 1: cat Biter looks at 20.5 64.0 0.0\ntick 1: cat Biter attacks fish Near\n"
                 + "tick 1: fish Near health 0.0\ntick 1: fish Near leaves the world"), printed);
+        assertFalse(printed.contains("tick 2: cat Chaser moves to item"), printed);
         assertFalse(printed.contains("cat Wader"), printed);
     }
 
@@ -123,7 +124,9 @@ class JobsTest {
         assertTrue(printed.contains("tick 80: particle happy_villager at 0.0 64.5 0.0\ntick 80: cat Tom plays entity.cat.purr 1.0 1.0\n"
                 + "tick 80: villager Bob plays entity.villager.celebrate 1.0 1.5"), printed);
         assertFalse(printed.contains("Grown"), printed);
-        assertTrue(printed.lines().filter(l -> l.contains("plays")).allMatch(l -> Integer.parseInt(l.split("[ :]")[1]) <= 600), printed);
+        assertTrue(printed.lines().filter(l -> l.contains("happy_villager")).allMatch(l -> Integer.parseInt(l.split("[ :]")[1]) <= 600), printed);
+        printed = run("ticks 41", "cat Pal 0 64 0", "villager Near 1.2 64 0 baby", "villager Far 3 64 0 baby");
+        assertTrue(printed.contains("tick 41: particle happy_villager at 0.0 64.5 0.0"), printed);
     }
 
     @Test
@@ -136,6 +139,7 @@ class JobsTest {
         assertFinds("^tick " + fed + ": villager Bob inventory gives 1 cod\ntick " + fed + ": cat Tom heals 2.0 to 6.0\n"
                 + "(tick " + fed + ": particle (heart|glow) at 0.0 65.0 0.0\n){6}tick " + fed + ": cat Tom plays entity.cat.eat 1.0 1.0\n"
                 + "tick " + fed + ": villager Bob plays entity.villager.celebrate 1.0 1.5\ntick " + fed + ": villager Bob holds nothing in main hand$", printed);
+        assertEquals(2, count("villager Bob inventory gets 1 cod", printed), printed);
     }
 
     @Test
@@ -158,10 +162,10 @@ class JobsTest {
     @Test
     void catsInTheRain() throws Throwable {
         String world = String.join("\n", "ticks 2", "player Steve 25 64 0", "cat Tom 20 64 0 owner Steve",
-                "cat Stray 0 64 0", "block 3 64 0 stone", "block 3 66 0 stone", "cat Lost 60 64 0");
+                "cat Stray 0 64 0", "block 3 62 0 stone", "block 3 65 0 stone", "cat Lost 60 64 0");
         String printed = run(world, "weather rain");
         assertTrue(printed.contains("tick 1: cat Tom moves to player Steve at 1.3\ntick 1: particle dripping_water at 20.0 64.0 0.0"), printed);
-        assertTrue(printed.contains("tick 2: cat Stray moves to 3.0 64.0 0.0 at 1.2\ntick 2: particle dripping_water at 0.0 64.0 0.0"), printed);
+        assertTrue(printed.contains("tick 2: cat Stray moves to 3.0 63.0 0.0 at 1.2\ntick 2: particle dripping_water at 0.0 64.0 0.0"), printed);
         assertFalse(printed.contains("cat Lost"), printed);
         printed = run(world, "weather clear");
         assertFalse(printed.contains("moves") || printed.contains("dripping_water"), printed);
