@@ -116,7 +116,7 @@ public abstract class CatEntityMixin {
         if(endplaytime) {cat.method_5848(); endplaytime = false;}
         gothurt = cat.method_6063() > cat.method_6032() && gotpickedup;
         if (cat.method_6181()) {
-            Trackownerpos((class_1657) (Object) cat.method_35057());
+            Trackownerpos((class_1657) cat.method_35057());
         }
 
         if(!cat.method_16086() || !cat.method_6172()) {
@@ -178,7 +178,7 @@ public abstract class CatEntityMixin {
 
     @Unique
     public void handleOwnerDisconnected(class_1451 cat) {
-        class_1657 owner = (class_1657) (Object) cat.method_35057();
+        class_1657 owner = (class_1657) cat.method_35057();
         boolean sleepnearby = owner != null && !owner.method_24516(cat, 40.0);
         wanderaround = owner != null && !owner.method_24516(cat, 20.0);
         if (sleepnearby && !ParticleTick) {
@@ -209,7 +209,7 @@ public abstract class CatEntityMixin {
 
     @Unique
     private void Catidle(class_1451 cat) {
-        class_1657 owner = (class_1657) (Object) cat.method_35057();
+        class_1657 owner = (class_1657) cat.method_35057();
         if (owner != null && isPlayerIdle(owner)) {
             cat.method_24346(true);
             cat.method_6179(true);
@@ -495,7 +495,7 @@ public abstract class CatEntityMixin {
     }
     @Unique
     private void LookatOwnerAndMeow(class_1451 cat) {
-        class_1657 owner = (class_1657) (Object) cat.method_35057();
+        class_1657 owner = (class_1657) cat.method_35057();
         if (owner != null && owner.method_24516(cat, 10.0)) {
             cat.method_5951(owner, 1.0F, 1.0F);
             if (++meowtick >= 60) {
@@ -506,7 +506,7 @@ public abstract class CatEntityMixin {
     }
     @Unique
     private void CatLayDownOnFeet(class_1451 cat) {
-        class_1657 owner = (class_1657) (Object) cat.method_35057();
+        class_1657 owner = (class_1657) cat.method_35057();
             if (owner != null && owner.method_24516(cat, 1)) {
                 cat.method_6179(false);
                 cat.method_16088(true);
@@ -523,7 +523,7 @@ public abstract class CatEntityMixin {
     private void RainyDay(class_1451 cat) {
         if (cat.method_37908().method_8419() && cat.method_37908().method_8311(cat.method_24515()) && !cat.method_37908().method_8546()) {
         SoundTick++;
-            class_1657 owner = (class_1657) (Object) cat.method_35057();
+            class_1657 owner = (class_1657) cat.method_35057();
             if (owner != null){
                 cat.method_5942().method_6335(owner, 1.3);
                 if(ParticleTick) cat.method_37908().method_8406(class_2398.field_11232,
@@ -542,7 +542,7 @@ public abstract class CatEntityMixin {
     }
     @Unique
     private void IsAfraidOfStorm(class_1451 cat) {
-        class_1657 owner = (class_1657) (Object) cat.method_35057();
+        class_1657 owner = (class_1657) cat.method_35057();
         if (cat.method_37908().method_8546() && owner != null && owner.method_24516(cat, 15)) {
             cat.method_5942().method_6335(owner, 1.5);
             StormParticleAndSoundTick++;

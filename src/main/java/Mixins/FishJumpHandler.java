@@ -21,7 +21,7 @@ public abstract class FishJumpHandler{
 
 
     @Inject(method = "tickMovement", at = @At("HEAD"))
-    private void OnTIck(CallbackInfo callbackInfo){
+    private void onTick(CallbackInfo callbackInfo){
         var fish = (class_1422) (Object) this;
         // Every 140 ticks, push the fish with one of the two velocities at random
         tick++;
