@@ -38,9 +38,9 @@ public abstract class CatEntityMixin {
     @Unique int villagerhappy = 0;
     @Unique int tiredofplaying = 200;
     @Unique  private final Queue<class_243> ownerPositions = new LinkedList<>();
-    @Unique    class_243 speedvaule = new class_243(0.0, 0.0, 0.0);
+    @Unique    class_243 zerospeed = new class_243(0.0, 0.0, 0.0);
     @Unique     class_243 itemspeed = new class_243(0.6, 0.0, 0.3);
-    @Unique      class_243 _itemspeed = new class_243(0.3, 0.5, -0.6);
+    @Unique      class_243 itemspeed1 = new class_243(0.3, 0.5, -0.6);
     @Unique       class_243 itemspeed2 = new class_243(-0.8, 0.2, 0.4);
     @Unique        class_243 itemspeed3 = new class_243(0, 0, 0.5);
     @Unique   double tamedspeed = 0.1;
@@ -58,10 +58,10 @@ public abstract class CatEntityMixin {
     @Unique int coddelay = 0;
     @Unique int saturationtick = 0;
     @Unique boolean isfull = false;
-    @Unique  int paricletick = 0;
+    @Unique  int particletick = 0;
     @Unique int meowtick = 0;
     @Unique boolean wanderaround = false;
-    @Unique boolean ParticleTick = false;
+    @Unique boolean IsWet = false;
     @Unique int StormParticleAndSoundTick = 0;
     @Unique int SoundTick = 0;
     @Unique boolean IsBelowRain = false;
@@ -81,12 +81,12 @@ public abstract class CatEntityMixin {
                 RainyDay(cat);
                 IsAfraidOfStorm(cat);
         }
-        ParticleTick = cat.method_37908().method_8311(cat.method_24515()) && (cat.method_37908().method_8419() || cat.method_37908().method_8546());
+        IsWet = cat.method_37908().method_8311(cat.method_24515()) && (cat.method_37908().method_8419() || cat.method_37908().method_8546());
         if ((cat.method_37908().method_8546() || cat.method_37908().method_8419()) && !cat.method_6181()) {RainyDayUntamed(cat);
         IsBelowRain = cat.method_37908().method_8311(cat.method_24515());} else IsBelowRain = false;
 
         if (!cat.method_37908().method_8311(cat.method_24515()) && (cat.method_37908().method_8419() || cat.method_37908().method_8546())) {WaitTick++;}
-        if (WaitTick >= 120) {ParticleTick = false; WaitTick = 0;}
+        if (WaitTick >= 120) {IsWet = false; WaitTick = 0;}
 
         if (++tickCounter == 500) {
             tickCounter = 0;
@@ -159,7 +159,7 @@ public abstract class CatEntityMixin {
 
     @Unique
     private void correctCatState(class_1451 cat) {
-        if (!cat.method_18798().equals(speedvaule)) {
+        if (!cat.method_18798().equals(zerospeed)) {
             cat.method_6179(false);
             cat.method_16088(false);
             notinmoodtoplay = false;
@@ -181,7 +181,7 @@ public abstract class CatEntityMixin {
         class_1657 owner = (class_1657) cat.method_35057();
         boolean sleepnearby = owner != null && !owner.method_24516(cat, 40.0);
         wanderaround = owner != null && !owner.method_24516(cat, 20.0);
-        if (sleepnearby && !ParticleTick) {
+        if (sleepnearby && !IsWet) {
             cat.method_6179(false);
             cat.method_24346(true);
             cat.method_16088(true);
@@ -239,7 +239,7 @@ public abstract class CatEntityMixin {
                 if (cat.method_5858(closestItem) < 2) {
                     class_243 velocity = switch ((int)(Math.random() * 4)) {
                         case 0 -> itemspeed;
-                        case 1 -> _itemspeed;
+                        case 1 -> itemspeed1;
                         case 2 -> itemspeed2;
                         default -> itemspeed3;
                     };
@@ -269,10 +269,10 @@ public abstract class CatEntityMixin {
         feedfishtocat(cat, villagers);
         getfish(cat, villagers);
         if (!villagers.isEmpty()) {
-            for (class_1646 villagerEntities : villagers) {
+            for (class_1646 villager : villagers) {
                 if (gothurt) {
                     class_243 awayDirection = cat.method_19538()
-                            .method_1020(villagerEntities.method_19538())
+                            .method_1020(villager.method_19538())
                             .method_1029()
                             .method_1021(10);
                     class_243 targetPos = cat.method_19538().method_1019(awayDirection);
@@ -288,20 +288,20 @@ public abstract class CatEntityMixin {
                 }
 
                 if (tiredofplaying < 800 && !hascod && !isbusyhunting) {
-                    villagerEntities.method_5942().method_6335(cat, 0.5);
-                    villagerEntities.method_5951(cat, 0, 0);
-                    cat.method_5951(villagerEntities, 0, 0);
+                    villager.method_5942().method_6335(cat, 0.5);
+                    villager.method_5951(cat, 0, 0);
+                    cat.method_5951(villager, 0, 0);
                     isbusyplaying = true;
 
                     if (++pettick >= 80) {
-                        if (cat.method_5858(villagerEntities) < 5.0) {
+                        if (cat.method_5858(villager) < 5.0) {
                             pettick = 0;
                             cat.method_37908().method_8406(class_2398.field_11211,
                                     cat.method_23317(),
                                     cat.method_23318() + 0.5,
                                     cat.method_23321(), 0.3, 0.3, -0.3);
                             cat.method_5783(class_3417.field_14741, 1.0F, 1.0F);
-                            villagerEntities.method_5783(class_3417.field_19152, 1.0F, 1.5F);
+                            villager.method_5783(class_3417.field_19152, 1.0F, 1.5F);
                             isbusyplaying = true;
                             if (Math.random() < 0.2)
                                 cat.method_5783(class_3417.field_14589, 1.0F, 1.0F);
@@ -310,12 +310,12 @@ public abstract class CatEntityMixin {
 
                     if (villagerhappy >= 200
                             && !gotpickedup
-                            && cat.method_5858(villagerEntities) < 5.0
+                            && cat.method_5858(villager) < 5.0
                             && !cat.method_6181()
                             && !notinmoodtoplay
                             && likedvillager
                             && !isbusyhunting) {
-                        cat.method_5873(villagerEntities, false);
+                        cat.method_5873(villager, false);
                         cat.method_37908().method_8406(class_2398.field_11201,
                                 cat.method_23317(), cat.method_23318(),
                                 cat.method_23321(), 0.3, 0.3, -0.3);
@@ -334,9 +334,9 @@ public abstract class CatEntityMixin {
                         cat.method_37908().method_8406(class_2398.field_28479,
                                 cat.method_23317(), cat.method_23318(),
                                 cat.method_23321(), 0.3, 0.3, -0.3);
-                        villagerEntities.method_37908().method_8406(class_2398.field_11201,
-                                villagerEntities.method_23317(), villagerEntities.method_23318() + 0.5,
-                                villagerEntities.method_23321(), 0, 0, 0);
+                        villager.method_37908().method_8406(class_2398.field_11201,
+                                villager.method_23317(), villager.method_23318() + 0.5,
+                                villager.method_23321(), 0, 0, 0);
                         gotpickedup = true;
                     }
 
@@ -354,7 +354,7 @@ public abstract class CatEntityMixin {
                                 }
                             }
                         }
-                        villagerEntities.method_5783(class_3417.field_19152, 1.0F, 1.5F);
+                        villager.method_5783(class_3417.field_19152, 1.0F, 1.5F);
                         villagerhappy = 0;
                     }
                 } else isbusyplaying = false;
@@ -510,12 +510,12 @@ public abstract class CatEntityMixin {
             if (owner != null && owner.method_24516(cat, 1)) {
                 cat.method_6179(false);
                 cat.method_16088(true);
-                if (++paricletick >= 20) {
+                if (++particletick >= 20) {
                     cat.method_37908().method_8406(class_2398.field_11201,
                             cat.method_23317(),
                             cat.method_23318(),
                             cat.method_23321(), 0, 0.3, 0);
-                    paricletick = 0;
+                    particletick = 0;
                 }
             }
     }
@@ -526,13 +526,13 @@ public abstract class CatEntityMixin {
             class_1657 owner = (class_1657) cat.method_35057();
             if (owner != null){
                 cat.method_5942().method_6335(owner, 1.3);
-                if(ParticleTick) cat.method_37908().method_8406(class_2398.field_11232,
+                if(IsWet) cat.method_37908().method_8406(class_2398.field_11232,
                         cat.method_23317(),
                         cat.method_23318(),
                         cat.method_23321(), 1, 0.3, 1);
             }
             else RainyDayUntamed(cat);
-            if (paricletick <= 120) {
+            if (particletick <= 120) {
                 cat.method_37908().method_8406(class_2398.field_11232,
                         cat.method_23317(),
                         cat.method_23318(),
@@ -557,7 +557,7 @@ public abstract class CatEntityMixin {
             class_2338 HidingSpot = FindHidingspot(cat);
             if(HidingSpot != null){
                 cat.method_5942().method_6337(HidingSpot.method_10263(), HidingSpot.method_10264(), HidingSpot.method_10260(), 1.4);
-               if(ParticleTick) cat.method_37908().method_8406(class_2398.field_11232,
+               if(IsWet) cat.method_37908().method_8406(class_2398.field_11232,
                         cat.method_23317(),
                         cat.method_23318(),
                         cat.method_23321(), 1, 0.3, 1);
@@ -585,7 +585,7 @@ public abstract class CatEntityMixin {
             class_2338 shelterPos = findShelter(cat);
             if (shelterPos != null && IsBelowRain) {
                 cat.method_5942().method_6337(shelterPos.method_10263(), shelterPos.method_10264(), shelterPos.method_10260(), 1.2);
-                if(ParticleTick) cat.method_37908().method_8406(class_2398.field_11232,
+                if(IsWet) cat.method_37908().method_8406(class_2398.field_11232,
                         cat.method_23317(),
                         cat.method_23318(),
                         cat.method_23321(), 1, 0.3, 1);
